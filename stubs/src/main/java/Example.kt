@@ -1,5 +1,4 @@
-// Example: does the server's part. It loads the plug-in from plugin.yml, plays one player's events with a
-// held shulker box filled with the MATERIAL:AMOUNT items given as arguments, prints what the plug-in did.
+// Example: does the server's part for one player's events, with the items given as MATERIAL:AMOUNT.
 import org.bukkit.*
 import org.bukkit.entity.Player
 import org.bukkit.event.block.Action
@@ -17,8 +16,9 @@ fun main(args: Array<String>) {
     val plugin = server.loadPlugin()
     val player = Player(server)
     player.inventory.heldItemSlot = 4
+    val rightClick = { EquipmentSlot.entries.forEach { server.pluginManager.callEvent(PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR, it)) } }
     player.inventory.setItem(4, ItemStack(Material.SHULKER_BOX))
-    server.pluginManager.callEvent(PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR))
+    rightClick()
     args.forEachIndexed { i, arg ->
         val (material, amount) = arg.split(":")
         player.openInventory!!.topInventory.setItem(i, ItemStack(Material.valueOf(material), amount.toInt()))
@@ -32,7 +32,7 @@ fun main(args: Array<String>) {
     val meta = player.inventory.getItem(4)!!.itemMeta as BlockStateMeta
     println("box block state: ${show(meta.blockState.inventory)}")
     println("box stored text: ${meta.persistentDataContainer.get(NamespacedKey(plugin, "shulker_contents"), PersistentDataType.STRING)}")
-    server.pluginManager.callEvent(PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR))
+    rightClick()
     println("reopened: ${show(player.openInventory!!.topInventory)}")
     server.stop()
 }

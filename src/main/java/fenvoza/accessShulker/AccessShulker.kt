@@ -13,6 +13,7 @@ import org.bukkit.event.block.Action
 import org.bukkit.event.inventory.InventoryClickEvent
 import org.bukkit.event.inventory.InventoryCloseEvent
 import org.bukkit.event.player.PlayerInteractEvent
+import org.bukkit.inventory.EquipmentSlot
 import org.bukkit.inventory.Inventory
 import org.bukkit.inventory.ItemStack
 import org.bukkit.inventory.meta.BlockStateMeta
@@ -35,12 +36,13 @@ class AccessShulker : JavaPlugin(), Listener {
     }
 
     override fun onDisable() {
+        openShulkerBoxes.keys.toList().forEach { server.getPlayer(it)?.closeInventory() }
         logger.info("AccessShulker plugin disabled!")
     }
 
     @EventHandler
     fun onPlayerInteract(event: PlayerInteractEvent) {
-        if (event.action != Action.RIGHT_CLICK_AIR) return
+        if (event.action != Action.RIGHT_CLICK_AIR || event.hand != EquipmentSlot.HAND) return
 
         val player = event.player
         val itemInHand = player.inventory.itemInMainHand
@@ -84,7 +86,7 @@ class AccessShulker : JavaPlugin(), Listener {
         val (originalItem, slot) = pair
 
         // Check if this was our custom shulker box inventory
-        if (event.view.title == "Shulker Box") {
+        if (event.view.title == "Shulker Box" && player.inventory.getItem(slot)?.type == originalItem.type) {
             // Save the contents back to the ItemStack
             val newItem = originalItem.clone()
             val inventory = event.inventory

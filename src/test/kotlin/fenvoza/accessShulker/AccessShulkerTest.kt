@@ -21,9 +21,10 @@ class AccessShulkerTest {
     private val key = NamespacedKey(plugin, "shulker_contents")
     private val player = Player(server).apply { inventory.heldItemSlot = 4 }
 
-    private fun hold(item: ItemStack) = player.inventory.setItem(4, item)
+    private fun hold(item: ItemStack?) = player.inventory.setItem(4, item)
+    // The server fires one event for each hand.
     private fun rightClick(action: Action = Action.RIGHT_CLICK_AIR) =
-        PlayerInteractEvent(player, action).also(server.pluginManager::callEvent).isCancelled
+        EquipmentSlot.entries.map { PlayerInteractEvent(player, action, it).also(server.pluginManager::callEvent).isCancelled }[0]
     private fun click(inventory: Inventory, slot: Int, hotbarButton: Int = -1) =
         InventoryClickEvent(player, inventory, slot, hotbarButton).also(server.pluginManager::callEvent).isCancelled
     private fun view() = player.openInventory!!.topInventory
@@ -76,6 +77,9 @@ class AccessShulkerTest {
         assertEquals(saved, meta.persistentDataContainer.get(key, STRING))
         rightClick()
         assertEquals(saved, show(view()))
+        hold(null)
+        player.closeInventory()
+        assertNull(player.inventory.getItem(4))
     }
 
     @Test

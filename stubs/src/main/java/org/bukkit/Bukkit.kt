@@ -1,6 +1,8 @@
 // Stand-in for the game server's API.
 package org.bukkit
 
+import java.util.UUID
+import org.bukkit.entity.Player
 import org.bukkit.event.EventHandler
 import org.bukkit.event.Listener
 import org.bukkit.inventory.Inventory
@@ -35,6 +37,9 @@ class PluginManager {
 class Server {
     val pluginManager = PluginManager()
     private val plugins = mutableListOf<JavaPlugin>()
+    internal val players = mutableMapOf<UUID, Player>()
+
+    fun getPlayer(id: UUID) = players[id]
 
     fun loadPlugin(): JavaPlugin {
         val yml = javaClass.getResource("/plugin.yml")!!.readText()

@@ -6,7 +6,7 @@ import org.bukkit.inventory.Inventory
 class ShulkerBox {
     val inventory = Inventory(27)
 
-    // An item's block state stands in no world, so there is no block to write it to.
+    // An item's block state has no block to write to.
     fun update() {}
 
     fun clone() = ShulkerBox().also { copy ->

@@ -12,7 +12,8 @@ class Player(private val server: Server) {
     val uniqueId: UUID = UUID.randomUUID()
     val inventory = PlayerInventory()
     var openInventory: InventoryView? = null
-        private set
+
+    init { server.players[uniqueId] = this }
 
     fun openInventory(inventory: Inventory) {
         closeInventory()

@@ -20,6 +20,8 @@ class PlayerInventory : Inventory(36) {
     val itemInMainHand get() = getItem(heldItemSlot) ?: ItemStack(Material.AIR)
 }
 
+enum class EquipmentSlot { HAND, OFF_HAND }
+
 class InventoryView(val player: Player, val topInventory: Inventory) {
     val title = topInventory.title
 }
