@@ -97,7 +97,7 @@ class AccessShulker : JavaPlugin(), Listener {
         }
     }
 
-    private fun saveShulkerContents(item: ItemStack, inventory: org.bukkit.inventory.Inventory) {
+    private fun saveShulkerContents(item: ItemStack, inventory: Inventory) {
         val meta = item.itemMeta ?: return
         
         // Convert inventory contents to a string for storage
@@ -140,7 +140,7 @@ class AccessShulker : JavaPlugin(), Listener {
         item.itemMeta = meta
     }
 
-    private fun loadShulkerContents(item: ItemStack, inventory: org.bukkit.inventory.Inventory) {
+    private fun loadShulkerContents(item: ItemStack, inventory: Inventory) {
         val meta = item.itemMeta ?: return
         
         // Try to load from BlockStateMeta first (for actual shulker boxes)
