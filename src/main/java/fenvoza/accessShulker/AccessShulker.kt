@@ -82,15 +82,13 @@ class AccessShulker : JavaPlugin(), Listener {
         val player = event.player as? Player ?: return
 
         // Check if this was a shulker box that the player opened
-        val pair = openShulkerBoxes.remove(player.uniqueId) ?: return
-        val (originalItem, slot) = pair
+        val (originalItem, slot) = openShulkerBoxes.remove(player.uniqueId) ?: return
 
         // Check if this was our custom shulker box inventory
         if (event.view.title == "Shulker Box" && player.inventory.getItem(slot)?.type == originalItem.type) {
             // Save the contents back to the ItemStack
             val newItem = originalItem.clone()
-            val inventory = event.inventory
-            saveShulkerContents(newItem, inventory)
+            saveShulkerContents(newItem, event.inventory)
             
             // Update the player's inventory with the modified item
             player.inventory.setItem(slot, newItem)
@@ -108,8 +106,7 @@ class AccessShulker : JavaPlugin(), Listener {
             val itemStack = contents[i]
             if (itemStack != null && itemStack.type != Material.AIR) {
                 // Store slot index, material type, and amount
-                val itemData = "$i:${itemStack.type.name}:${itemStack.amount}"
-                contentsData.add(itemData)
+                contentsData.add("$i:${itemStack.type.name}:${itemStack.amount}")
             }
         }
         
@@ -176,8 +173,7 @@ class AccessShulker : JavaPlugin(), Listener {
                                 val material = Material.valueOf(parts[1])
                                 val amount = parts[2].toInt()
                                 
-                                val itemStack = ItemStack(material, amount)
-                                inventory.setItem(slot, itemStack)
+                                inventory.setItem(slot, ItemStack(material, amount))
                             } catch (e: Exception) {
                                 logger.warning("Failed to load item data: $itemData")
                             }
