@@ -84,7 +84,7 @@ class AccessShulker : JavaPlugin(), Listener {
         // Check if this was a shulker box that the player opened
         val (originalItem, slot) = openShulkerBoxes.remove(player.uniqueId) ?: return
 
-        // Check if this was our custom shulker box inventory
+        // Check if this was our custom shulker box inventory and the box is still in its slot
         if (event.view.title == "Shulker Box" && player.inventory.getItem(slot)?.type == originalItem.type) {
             // Save the contents back to the ItemStack
             val newItem = originalItem.clone()
